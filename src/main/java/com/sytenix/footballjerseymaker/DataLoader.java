@@ -53,7 +53,7 @@ public class DataLoader {
         setupList((RecyclerView) dataLayout.findViewById(R.id.bgsRv), BG_COLORS, true, new ImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int resId) {
-                DataLoader.this.stickerView.setBackgroundColor(ContextCompat.getColor(DataLoader.this.context, resId));
+                stickerView.setBackgroundColor(ContextCompat.getColor(context, resId));
             }
         });
         setupList((RecyclerView) dataLayout.findViewById(R.id.tshirtsRv), SHIRTS, false, new ImageAdapter.OnItemClickListener() {
@@ -65,7 +65,7 @@ public class DataLoader {
         setupList((RecyclerView) dataLayout.findViewById(R.id.stickersRv), STICKERS, false, new ImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int resId) {
-                DataLoader.this.stickerView.addSticker(new DrawableSticker(ContextCompat.getDrawable(DataLoader.this.context, resId)));
+                stickerView.addSticker(new DrawableSticker(ContextCompat.getDrawable(context, resId)));
             }
         });
 
