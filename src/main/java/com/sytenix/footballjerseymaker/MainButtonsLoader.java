@@ -7,7 +7,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -42,7 +41,7 @@ public class MainButtonsLoader {
         // Needs the context to be an Activity, or this cast throws; the layout must also contain
         // dataLayout. The DataLoader must exist before the listeners are set, because the first
         // click fires at once.
-        dataLoader = new DataLoader(context, (RelativeLayout) ((Activity)context).findViewById(R.id.dataLayout), saveImageIv, stickerView);
+        dataLoader = new DataLoader(context, ((Activity)context).findViewById(R.id.dataLayout), saveImageIv, stickerView);
         setupClickListeners();
     }
 
