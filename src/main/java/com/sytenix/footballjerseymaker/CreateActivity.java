@@ -3,8 +3,6 @@ package com.sytenix.footballjerseymaker;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
@@ -40,8 +38,8 @@ public class CreateActivity extends ComponentActivity {
                         }
                     }
                 });
-        new MainButtonsLoader(this, (LinearLayout) findViewById(R.id.mainButtonsLayout),
-                (ImageView) findViewById(R.id.saveImageIv), stickerView, galleryLauncher);
+        new MainButtonsLoader(this, findViewById(R.id.mainButtonsLayout),
+                findViewById(R.id.saveImageIv), stickerView, galleryLauncher);
     }
 
     private void addGalleryImage(Intent data) {

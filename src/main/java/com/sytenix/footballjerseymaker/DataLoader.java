@@ -50,19 +50,19 @@ public class DataLoader {
         textLayout = dataLayout.findViewById(R.id.textLayout);
         stickerLayout = dataLayout.findViewById(R.id.stickerLayout);
 
-        setupList((RecyclerView) dataLayout.findViewById(R.id.bgsRv), BG_COLORS, true, new ImageAdapter.OnItemClickListener() {
+        setupList(dataLayout.findViewById(R.id.bgsRv), BG_COLORS, true, new ImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int resId) {
                 stickerView.setBackgroundColor(ContextCompat.getColor(context, resId));
             }
         });
-        setupList((RecyclerView) dataLayout.findViewById(R.id.tshirtsRv), SHIRTS, false, new ImageAdapter.OnItemClickListener() {
+        setupList(dataLayout.findViewById(R.id.tshirtsRv), SHIRTS, false, new ImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int resId) {
                 tshirtBgIv.setImageResource(resId);
             }
         });
-        setupList((RecyclerView) dataLayout.findViewById(R.id.stickersRv), STICKERS, false, new ImageAdapter.OnItemClickListener() {
+        setupList(dataLayout.findViewById(R.id.stickersRv), STICKERS, false, new ImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int resId) {
                 stickerView.addSticker(new DrawableSticker(ContextCompat.getDrawable(context, resId)));
